@@ -145,6 +145,7 @@ public class ExampleServerTest {
         assertEquals("-4", errCode(postJson("json",
                 "{\"head\":{\"sequenceId\":1,\"cmdId\":\"9999\",\"version\":\"1.0\"},\"reqBody\":{}}")));
         assertEquals("-6", errCode(postJson("json", "{\"head\":{\"sequenceId\":1,\"cmdId\":\"1001\"},\"reqBody\":{}}")));
+        assertEquals("-6", errCode(postFile(null, "a.txt", "abc")));
     }
 
     @Test
@@ -153,5 +154,13 @@ public class ExampleServerTest {
                 "{\"cmdId\":\"1001\",\"reqBody\":{\"name\":\"World\"}}"), StandardCharsets.UTF_8), JsonObject.class);
         assertEquals(-1, map.getAsJsonObject("respBody").get("status").getAsInt());
         assertEquals("-6", map.getAsJsonObject("respBody").getAsJsonObject("error").get("errCode").getAsString());
+    }
+
+    @Test
+    public void pbWithoutReqParamAnswersGeneralException() throws IOException {
+        Protocol.ProtocolRespMsg resp = postPb(null);
+        assertEquals(-1, resp.getBaseHead().getSequenceId());
+        assertEquals("-1", resp.getBaseHead().getCmdId());
+        assertEquals("-5", BaseException.GeneralExceptionMsg.parseFrom(resp.getRespBodyStrBytes()).getErrCode());
     }
 }

@@ -126,6 +126,9 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 			IRespBody respBody = chainExecute(req.getReqBody(), uploadFiles);
 			String respStr = resp2JsonStr(req.getHead(), respBody);
 			sendResp(respStr, response, startTime);
+		} catch (WebControlException e) {
+			logger.error(e.getMessage(), e);
+			sendResp(e.getErrCode(), e.getErrMsg(), sequenceId, response, startTime);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			ResponseCode responseCode = ResponseCode.RESP_SERVEREXCEPTION;

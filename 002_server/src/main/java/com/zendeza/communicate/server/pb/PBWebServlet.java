@@ -9,7 +9,7 @@ import com.zendeza.communicate.common.pb.BaseHead;
 import com.zendeza.communicate.common.pb.Protocol;
 
 import java.io.IOException;
-import java.io.PrintWriter;
+import java.io.OutputStream;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -47,8 +47,8 @@ public class PBWebServlet extends HttpServlet
     public void doPost(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException
     {
-        // Stays null until the request head is parsed, so earlier failures send an error without
-        // the request's sequence id.
+        // Stays null until the request head is parsed, so earlier failures send an error with
+        // sequence id -1.
         Integer sequenceId = null;
         
         response.setContentType("text/html;charset=UTF-8");
@@ -156,9 +156,10 @@ public class PBWebServlet extends HttpServlet
      */
     protected void sendResp(String errCode, String errMsg, Integer sequenceId, HttpServletResponse response)
     {
-        // Error responses always use cmdId "-1" and a GeneralExceptionMsg body.
+        // Error responses always use cmdId "-1" and a GeneralExceptionMsg body; a null sequence id
+        // falls back to -1.
         BaseHead.BaseHeadMsg respHead = BaseHead.BaseHeadMsg.newBuilder().
-                setSequenceId(sequenceId).
+                setSequenceId(sequenceId != null ? sequenceId : -1).
                 setCmdId("-1").
                 build();
         
@@ -180,27 +181,20 @@ public class PBWebServlet extends HttpServlet
      */
     private void sendResp(byte[] respStr, HttpServletResponse response)
     {
-        PrintWriter pw = null;
-        
-        // Write failures are ignored; the writer is closed in finally either way.
+        // Write failures are ignored.
         try
         {
             logger.info("返回一条服务端响应：" + respStr);
 
-            pw = response.getWriter();
-            // The bytes are decoded as UTF-8 to match the content type set in doPost.
-            pw.print(new String(respStr, "utf-8"));
+            // The bytes are written as they are: decoding them as UTF-8 text would corrupt any byte
+            // sequence that is not valid UTF-8, such as the varint of sequence id -1.
+            OutputStream out = response.getOutputStream();
+            out.write(respStr);
+            out.close();
         }
         catch (Exception e)
         {
             // 不再处理
-        }
-        finally
-        {
-            if(pw != null)
-            {
-                pw.close();
-            }
         }
     }
 }
