@@ -19,10 +19,6 @@ public class SimpleMsgChain<T> {
         }
     }
 
-    public List<ISimpleFilter> getFilters() {
-        return filters;
-    }
-
     public void setFilters(List<ISimpleFilter> filters) {
         this.filters = filters;
     }

@@ -39,10 +39,6 @@ public class HelloRespBody implements IMapRespBody {
         this.greeting = greeting;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
