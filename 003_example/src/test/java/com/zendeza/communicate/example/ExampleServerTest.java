@@ -84,7 +84,7 @@ public class ExampleServerTest {
 
     private static Protocol.ProtocolRespMsg postPb(byte[] request) throws IOException {
         String form = request == null ? "" : "req_param="
-                + URLEncoder.encode(new String(request, StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+                + URLEncoder.encode(new String(request, StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1);
         byte[] reply = post("pb", "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
         return Protocol.ProtocolRespMsg.parseFrom(reply);
     }
@@ -129,12 +129,13 @@ public class ExampleServerTest {
 
     @Test
     public void pbGreets() throws IOException {
+        // Sequence id 300 is the varint 0xAC 0x02, so the request holds a byte of 128 or more.
         Protocol.ProtocolReqMsg req = Protocol.ProtocolReqMsg.newBuilder()
-                .setBaseHead(BaseHead.BaseHeadMsg.newBuilder().setSequenceId(8).setCmdId("3001"))
+                .setBaseHead(BaseHead.BaseHeadMsg.newBuilder().setSequenceId(300).setCmdId("3001"))
                 .setReqBodyStrBytes(HelloProto.HelloReqMsg.newBuilder().setName("World").build().toByteString())
                 .build();
         Protocol.ProtocolRespMsg resp = postPb(req.toByteArray());
-        assertEquals(8, resp.getBaseHead().getSequenceId());
+        assertEquals(300, resp.getBaseHead().getSequenceId());
         assertEquals("3002", resp.getBaseHead().getCmdId());
         assertEquals("Hello, World", HelloProto.HelloRespMsg.parseFrom(resp.getRespBodyStrBytes()).getGreeting());
     }

@@ -12,11 +12,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,7 +46,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 	
 	private static final Logger logger = LoggerFactory.getLogger(AbsJsonFileWebServlet.class);
 	
-	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	private static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 	
 	private static final AtomicInteger sequenceIdAl = new AtomicInteger();
 
@@ -143,13 +142,15 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 	/**
 	 * Builds <root>/<yyyy-MM-dd>/temp_<n>, where n comes from a process-wide counter starting at
 	 * 1. For example, the third call in a run gets temp_3 under that day's folder. The counter
-	 * restarts with the JVM.
+	 * restarts with the JVM, so a folder that an earlier run left is skipped.
 	 */
 	private String getTempSaveDir() {
-		String dateStr = DATE_FORMAT.format(new Date());
-		int tempId = sequenceIdAl.incrementAndGet();
-		
-		String uploadTempDir = uplaodTempRoot +"/" +dateStr +"/" +"temp_" + tempId;
+		String dateStr = DATE_FORMAT.format(LocalDate.now());
+		String uploadTempDir;
+		do {
+			int tempId = sequenceIdAl.incrementAndGet();
+			uploadTempDir = uplaodTempRoot +"/" +dateStr +"/" +"temp_" + tempId;
+		} while (new File(uploadTempDir).exists());
 		new File(uploadTempDir).mkdirs();
 		return uploadTempDir;
 	}

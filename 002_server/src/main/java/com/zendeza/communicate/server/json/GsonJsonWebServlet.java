@@ -79,10 +79,11 @@ public class GsonJsonWebServlet extends AbsJsonWebServlet {
 	}
 
 	/**
-	 * All three head fields are required; a null in any of them gives RESP_INVALIDREQ.
+	 * The head and all three of its fields are required; a null in any of them gives
+	 * RESP_INVALIDREQ.
 	 */
 	private void validateHead(BaseHead head) {
-		if (head.getSequenceId() == null) {
+		if (head == null || head.getSequenceId() == null) {
 			throw JsonControlHelper
 					.createWebControlException(ResponseCode.RESP_INVALIDREQ);
 		}

@@ -97,6 +97,12 @@ public class MapJsonWebServlet extends AbsJsonWebServlet
 
             return baseReq;
         }
+        catch (ClassCastException e)
+        {
+            // sequenceId, cmdId or reqBody of another JSON type is an invalid request.
+            logger.error(e.getMessage(), e);
+            throw JsonControlHelper.createWebControlException(ResponseCode.RESP_INVALIDREQ);
+        }
         catch (InstantiationException e)
         {
             logger.error(e.getMessage(), e);

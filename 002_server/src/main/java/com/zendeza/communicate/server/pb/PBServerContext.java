@@ -23,11 +23,11 @@ public class PBServerContext
      */
     synchronized public Parser getReqMsgParser(String reqCmdId) throws Exception
     {
-        // The parser map is built lazily on the first call. The method is synchronized so only one
-        // thread builds and reads it.
+        // The parser map is built lazily on the first call and kept only once complete, so a failed
+        // build is tried again. The method is synchronized so only one thread builds and reads it.
         if (reqMsgParserMap == null)
         {
-            reqMsgParserMap = new HashMap<String, Parser>();
+            Map<String, Parser> parserMap = new HashMap<String, Parser>();
 
             for (String key : communicateReqBodyMap.keySet())
             {
@@ -38,8 +38,9 @@ public class PBServerContext
                 Field field = clazz.getField("PARSER");
                 Parser parser = (Parser)field.get(null);
                 
-                reqMsgParserMap.put(key, parser);
+                parserMap.put(key, parser);
             }
+            reqMsgParserMap = parserMap;
         }
 
         return reqMsgParserMap.get(reqCmdId);

@@ -10,6 +10,8 @@ import com.zendeza.communicate.common.pb.Protocol;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -53,13 +55,16 @@ public class PBWebServlet extends HttpServlet
         
         response.setContentType("text/html;charset=UTF-8");
 
+        // req_param carries the serialized bytes URL-encoded; ISO-8859-1 maps each byte to one char
+        // and back, so bytes of 128 or more survive.
+        request.setCharacterEncoding("ISO-8859-1");
         String requestStr = request.getParameter("req_param");
         logger.info("收到一条客户端请求：" + requestStr);
 
         try
         {
             // 解析请求
-            Protocol.ProtocolReqMsg req = Protocol.ProtocolReqMsg.parseFrom(requestStr.getBytes());
+            Protocol.ProtocolReqMsg req = Protocol.ProtocolReqMsg.parseFrom(requestStr.getBytes(StandardCharsets.ISO_8859_1));
             
             sequenceId = req.getBaseHead().getSequenceId();
             
@@ -184,7 +189,7 @@ public class PBWebServlet extends HttpServlet
         // Write failures are ignored.
         try
         {
-            logger.info("返回一条服务端响应：" + respStr);
+            logger.info("返回一条服务端响应：" + Arrays.toString(respStr));
 
             // The bytes are written as they are: decoding them as UTF-8 text would corrupt any byte
             // sequence that is not valid UTF-8, such as the varint of sequence id -1.
