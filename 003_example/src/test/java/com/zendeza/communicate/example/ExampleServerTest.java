@@ -10,7 +10,6 @@ import com.zendeza.communicate.common.pb.BaseException;
 import com.zendeza.communicate.common.pb.BaseHead;
 import com.zendeza.communicate.common.pb.Protocol;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
