@@ -51,7 +51,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 	private static final AtomicInteger sequenceIdAl = new AtomicInteger();
 
 	@Value("${zytcommunicate.uploadTempRoot}")
-	private String uplaodTempRoot;
+	private String uploadTempRoot;
 	
 	@Autowired
 	private JsonFileWebServiceChain fileCommunicateChain;
@@ -103,12 +103,12 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 						// getName() keeps only the last path segment of the decoded name, so the
 						// file always lands directly in uploadTempDir.
 						File tempFile = new File(fileName);
-						String wrtieTargetFilePath = uploadTempDir + "/" + tempFile.getName();
-						File file = new File(wrtieTargetFilePath);
+						String writeTargetFilePath = uploadTempDir + "/" + tempFile.getName();
+						File file = new File(writeTargetFilePath);
 						item.write(file);
 						// The decoded client name is kept in full here, while the saved path uses
 						// only its last segment.
-						UploadFile uploadFile = new UploadFile(item.getFieldName(), fileName, item.getContentType(), wrtieTargetFilePath);
+						UploadFile uploadFile = new UploadFile(item.getFieldName(), fileName, item.getContentType(), writeTargetFilePath);
 						uploadFiles.add(uploadFile);
 					} else {
 						logger.warn("未知的异常情况，文件名为空：文件名称=" + item.getName());
@@ -149,7 +149,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 		String uploadTempDir;
 		do {
 			int tempId = sequenceIdAl.incrementAndGet();
-			uploadTempDir = uplaodTempRoot +"/" +dateStr +"/" +"temp_" + tempId;
+			uploadTempDir = uploadTempRoot +"/" +dateStr +"/" +"temp_" + tempId;
 		} while (new File(uploadTempDir).exists());
 		new File(uploadTempDir).mkdirs();
 		return uploadTempDir;
