@@ -48,7 +48,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 	
 	private static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 	
-	private static final AtomicInteger sequenceIdAl = new AtomicInteger();
+	private static final AtomicInteger tempIdCounter = new AtomicInteger();
 
 	@Value("${zytcommunicate.uploadTempRoot}")
 	private String uploadTempRoot;
@@ -148,7 +148,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 		String dateStr = DATE_FORMAT.format(LocalDate.now());
 		String uploadTempDir;
 		do {
-			int tempId = sequenceIdAl.incrementAndGet();
+			int tempId = tempIdCounter.incrementAndGet();
 			uploadTempDir = uploadTempRoot +"/" +dateStr +"/" +"temp_" + tempId;
 		} while (new File(uploadTempDir).exists());
 		new File(uploadTempDir).mkdirs();

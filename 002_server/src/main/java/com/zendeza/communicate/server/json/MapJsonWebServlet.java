@@ -80,10 +80,10 @@ public class MapJsonWebServlet extends AbsJsonWebServlet
             }
             // A fresh instance is made per request, so the class needs an accessible no-argument
             // constructor. If it fails, the catches below report a server exception.
-            IMapReqBody reqBodySingleton = reqBodyClass.newInstance();
+            IMapReqBody reqBodyInstance = reqBodyClass.newInstance();
 
             // 转换为具体的对象
-            IReqBody reqBody = reqBodySingleton.map2ReqBody(reqBodyMap);
+            IReqBody reqBody = reqBodyInstance.map2ReqBody(reqBodyMap);
 
             // The head is built only after the body converts, so a conversion failure never yields
             // a partial request.

@@ -37,7 +37,7 @@ public class PBWebServlet extends HttpServlet
     private static final Logger logger = LoggerFactory.getLogger(PBWebServlet.class);
    
     @Autowired
-    private PBServerContext pBServerContext;
+    private PBServerContext pbServerContext;
 
     @Resource
     private Map<String, String> communicateRespBodyMap;
@@ -75,9 +75,9 @@ public class PBWebServlet extends HttpServlet
             AbstractMessage respBody = chainExecute(reqBody);
             
             // 创建响应
-            byte[] respStr = generatePBStr(req.getBaseHead(), respBody);
+            byte[] respBytes = generatePBBytes(req.getBaseHead(), respBody);
 
-            sendResp(respStr, response);
+            sendResp(respBytes, response);
             
         }
         catch (WebControlException e)
@@ -105,7 +105,7 @@ public class PBWebServlet extends HttpServlet
             throws Exception
     {
         // 根据CMDID获取对应的Parser并解析请求体
-        Parser parser = pBServerContext.getReqMsgParser(req.getBaseHead().getCmdId());
+        Parser parser = pbServerContext.getReqMsgParser(req.getBaseHead().getCmdId());
         
         // An unknown cmdId gives a null parser; the failure here is reported as a server
         // exception.
@@ -138,7 +138,7 @@ public class PBWebServlet extends HttpServlet
     /**
      * 创建PB格式的响应
      */
-    private byte[] generatePBStr(BaseHead.BaseHeadMsg reqHead, AbstractMessage respBody)
+    private byte[] generatePBBytes(BaseHead.BaseHeadMsg reqHead, AbstractMessage respBody)
     {
         // The response cmdId is found by the response message's class name.
         String respCmdId = communicateRespBodyMap.get(respBody.getClass().getName());
@@ -184,17 +184,17 @@ public class PBWebServlet extends HttpServlet
     /**
      * 返回响应信息
      */
-    private void sendResp(byte[] respStr, HttpServletResponse response)
+    private void sendResp(byte[] respBytes, HttpServletResponse response)
     {
         // Write failures are ignored.
         try
         {
-            logger.info("返回一条服务端响应：" + Arrays.toString(respStr));
+            logger.info("返回一条服务端响应：" + Arrays.toString(respBytes));
 
             // The bytes are written as they are: decoding them as UTF-8 text would corrupt any byte
             // sequence that is not valid UTF-8, such as the varint of sequence id -1.
             OutputStream out = response.getOutputStream();
-            out.write(respStr);
+            out.write(respBytes);
             out.close();
         }
         catch (Exception e)
