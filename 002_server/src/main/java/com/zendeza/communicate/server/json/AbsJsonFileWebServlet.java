@@ -1,5 +1,6 @@
 package com.zendeza.communicate.server.json;
 
+import com.zendeza.communicate.common.CommunicateConstants;
 import com.zendeza.communicate.common.ResponseCode;
 import com.zendeza.communicate.common.UploadFile;
 import com.zendeza.communicate.common.WebControlException;
@@ -91,7 +92,7 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 					logger.info("表单参数名:" + item.getFieldName() + "，表单参数值:" + item.getString("UTF-8"));
 					// Only req_param is used and other fields are just logged. If it appears more
 					// than once, the last value wins.
-					if (item.getFieldName().equals("req_param")) {
+					if (item.getFieldName().equals(CommunicateConstants.REQUEST_PARAM)) {
 		            	requestJson = URLDecoder.decode(item.getString("UTF-8"), "UTF-8");
 		            }
 				} else {

@@ -1,5 +1,6 @@
 package com.zendeza.communicate.server.json;
 
+import com.zendeza.communicate.common.CommunicateConstants;
 import com.zendeza.communicate.common.ResponseCode;
 import com.zendeza.communicate.common.WebControlException;
 import com.zendeza.communicate.common.json.BaseHead;
@@ -51,7 +52,7 @@ public abstract class AbsJsonWebServlet extends HttpServlet {
 		Integer sequenceId = null;
 		response.setContentType("text/html;charset=UTF-8");
 		// Null when the parameter is absent; the container has already URL-decoded it.
-		String requestJson = request.getParameter("req_param");
+		String requestJson = request.getParameter(CommunicateConstants.REQUEST_PARAM);
 		long startTime = Calendar.getInstance().getTimeInMillis();
 		logger.info("收到一条客户端请求：" + requestJson);
 		try {

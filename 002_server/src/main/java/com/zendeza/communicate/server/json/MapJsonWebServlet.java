@@ -1,5 +1,6 @@
 package com.zendeza.communicate.server.json;
 
+import com.zendeza.communicate.common.CommunicateConstants;
 import com.zendeza.communicate.common.ResponseCode;
 import com.zendeza.communicate.common.WebControlException;
 import com.zendeza.communicate.common.json.BaseHead;
@@ -54,21 +55,21 @@ public class MapJsonWebServlet extends AbsJsonWebServlet
             Map<String, Object> requestMap = JsonUtil.json2Map(requestJson);
 
             // 获取HEAD
-            Integer sequenceId = (Integer) requestMap.get("sequenceId");
+            Integer sequenceId = (Integer) requestMap.get(CommunicateConstants.MAPKEY_SEQUENCEID);
             // sequenceId and cmdId are both required in the top-level JSON; if either is absent,
             // the request is reported as invalid.
             if (sequenceId == null)
             {
                 throw JsonControlHelper.createWebControlException(ResponseCode.RESP_INVALIDREQ);
             }
-            String cmdId = (String) requestMap.get("cmdId");
+            String cmdId = (String) requestMap.get(CommunicateConstants.MAPKEY_CMDID);
             if (cmdId == null)
             {
                 throw JsonControlHelper.createWebControlException(ResponseCode.RESP_INVALIDREQ);
             }
 
             // 获取REQBODY
-            Map<String, Object> reqBodyMap = (Map<String, Object>) requestMap.get("reqBody");
+            Map<String, Object> reqBodyMap = (Map<String, Object>) requestMap.get(CommunicateConstants.MAPKEY_REQBODY);
 
             // 根据CMDID，获取对应java的对象
             Class<IMapReqBody> reqBodyClass = communicateReqBodyMap.get(cmdId);

@@ -2,6 +2,7 @@ package com.zendeza.communicate.server.pb;
 
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.Parser;
+import com.zendeza.communicate.common.CommunicateConstants;
 import com.zendeza.communicate.common.ResponseCode;
 import com.zendeza.communicate.common.WebControlException;
 import com.zendeza.communicate.common.pb.BaseException;
@@ -58,7 +59,7 @@ public class PBWebServlet extends HttpServlet
         // req_param carries the serialized bytes URL-encoded; ISO-8859-1 maps each byte to one char
         // and back, so bytes of 128 or more survive.
         request.setCharacterEncoding("ISO-8859-1");
-        String requestStr = request.getParameter("req_param");
+        String requestStr = request.getParameter(CommunicateConstants.REQUEST_PARAM);
         logger.info("收到一条客户端请求：" + requestStr);
 
         try
@@ -165,7 +166,7 @@ public class PBWebServlet extends HttpServlet
         // falls back to -1.
         BaseHead.BaseHeadMsg respHead = BaseHead.BaseHeadMsg.newBuilder().
                 setSequenceId(sequenceId != null ? sequenceId : -1).
-                setCmdId("-1").
+                setCmdId(CommunicateConstants.CMDID_ERROR_SPECIAL_RESP).
                 build();
         
         BaseException.GeneralExceptionMsg respBody = BaseException.GeneralExceptionMsg.newBuilder().
