@@ -49,7 +49,6 @@ public class JsonControlHelper {
      * createWebControlException(...).
      */
     public static WebControlException createWebControlException(ResponseCode responseCode) {
-        WebControlException exception = new WebControlException(responseCode.getCode(), responseCode.getMsg());
-        return exception;
+        return new WebControlException(responseCode.getCode(), responseCode.getMsg());
     }
 }

@@ -85,9 +85,9 @@ public abstract class AbsJsonFileWebServlet extends HttpServlet {
 		ServletFileUpload upload = new ServletFileUpload(factory);
 		try {
 			List<FileItem> items = upload.parseRequest(request);
-			Iterator itr = items.iterator();
+			Iterator<FileItem> itr = items.iterator();
 			while (itr.hasNext()) {
-				FileItem item = (FileItem) itr.next();
+				FileItem item = itr.next();
 				if (item.isFormField()) {
 					logger.info("表单参数名:" + item.getFieldName() + "，表单参数值:" + item.getString("UTF-8"));
 					// Only req_param is used and other fields are just logged. If it appears more
