@@ -146,6 +146,7 @@ public class ExampleServerTest {
                 "{\"head\":{\"sequenceId\":1,\"cmdId\":\"9999\",\"version\":\"1.0\"},\"reqBody\":{}}")));
         assertEquals("-6", errCode(postJson("json", "{\"head\":{\"sequenceId\":1,\"cmdId\":\"1001\"},\"reqBody\":{}}")));
         assertEquals("-6", errCode(postFile(null, "a.txt", "abc")));
+        assertEquals("-6", errCode(postFile("{\"reqBody\":{}}", "a.txt", "abc")));
     }
 
     @Test

@@ -83,10 +83,11 @@ public class GsonJsonFileWebServlet extends AbsJsonFileWebServlet {
 	}
 
 	/**
-	 * sequenceId, cmdId and version must all be present. Only presence is checked, not value.
+	 * The head, and its sequenceId, cmdId and version, must all be present. Only presence is
+	 * checked, not value.
 	 */
 	private void validateHead(BaseHead head) {
-		if (head.getSequenceId() == null) {
+		if (head == null || head.getSequenceId() == null) {
 			throw JsonControlHelper
 					.createWebControlException(ResponseCode.RESP_INVALIDREQ);
 		}
